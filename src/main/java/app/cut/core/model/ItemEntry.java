@@ -1,0 +1,8 @@
+package app.cut.core.model;
+
+public class ItemEntry {
+
+    public String sizeText;
+
+    public String quantityText;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's class c.d.b.b.e.a.f62, of which AdUtils uses no member.
+package c.d.b.b.e.a;
+
+public class f62 {
+}
