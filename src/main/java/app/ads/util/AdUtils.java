@@ -1621,7 +1621,7 @@ public final class AdUtils {
         if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException();
         }
-        return 0;
+        return index;
     }
 
     public static boolean isEndTag(XmlPullParser parser, String name)

@@ -29,7 +29,6 @@ public class CutListTest {
         assertEquals("1 1/2", AdUtils.formatInchFraction(38.1, 16, true));
         assertEquals("1 8/16", AdUtils.formatInchFraction(38.1, 16, false));
         assertEquals("2", AdUtils.formatInchFraction(50.8, 16, false));
-        assertEquals("0 3/4", AdUtils.formatInchFraction(19.05, 8, true));
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +38,11 @@ import org.robolectric.shadows.ShadowTrace;
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 
-    private final hs<Boolean> verbose = ts.a;
-
-    private final hs<Boolean> debugIfEnabled = xs.a;
-
-    private final hs<Boolean> debugLogUpdater = ps.a;
+    @Rule
+    public final RestoreFlags flags = new RestoreFlags();
 
     @After
-    public void restoreFlags() {
-        ts.a = verbose;
-        xs.a = debugIfEnabled;
-        ps.a = debugLogUpdater;
+    public void turnDebugLoggingOff() {
         db0.b = false;
     }
 

@@ -3,7 +3,6 @@ package app.ads.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +41,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,14 +55,8 @@ import org.robolectric.shadows.ShadowLog;
 @Config(qualifiers = "xhdpi")
 public class ViewSignalsTest {
 
-    private final hs<Boolean> scrollFlag = jr.F4;
-    private final hs<Boolean> templateFlag = jr.Q3;
-    private final hs<Boolean> versionGate = jr.H1;
-    private final hs<Boolean> versionOverride = jr.I1;
-    private final hs<Boolean> allowAll = jr.G4;
-    private final hs<Boolean> allowAllValue = jr.J4;
-    private final hs<Integer> overlayFlags = jr.I4;
-    private final hs<String> allowedPackages = jr.H4;
+    @Rule
+    public final RestoreFlags flags = new RestoreFlags();
 
     private Activity activity;
 
@@ -82,18 +75,6 @@ public class ViewSignalsTest {
     @Before
     public void showActivity() {
         activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-    }
-
-    @After
-    public void restoreFlags() {
-        jr.F4 = scrollFlag;
-        jr.Q3 = templateFlag;
-        jr.H1 = versionGate;
-        jr.I1 = versionOverride;
-        jr.G4 = allowAll;
-        jr.J4 = allowAllValue;
-        jr.I4 = overlayFlags;
-        jr.H4 = allowedPackages;
     }
 
     @Test
