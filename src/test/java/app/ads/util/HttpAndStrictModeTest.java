@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +42,8 @@ public class HttpAndStrictModeTest {
     @Rule
     public final RestoreFlags flags = new RestoreFlags();
 
-    @After
-    public void forgetReporter() {
+    @Before
+    public void forgetSharedReporter() {
         t50.b = null;
     }
 

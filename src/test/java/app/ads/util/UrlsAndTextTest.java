@@ -43,11 +43,11 @@ public class UrlsAndTextTest {
         analytics.analyticsId = null;
         analytics.appId = null;
         analytics.appInstanceId = null;
-        t50.b = null;
     }
 
     @Test
     public void firstEntryWhoseIncludingPatternsMatchAndExcludingOnesDont() throws Exception {
+        t50.b = null;
         JSONObject map = new JSONObject("{\"units\": [7,"
                 + "{\"including\": [\"(\", \"ca-app-pub-1/\"], \"excluding\": [\"ca-app-pub-1/banner\"],"
                 + " \"effective_ad_unit_id\": \"one\"},"

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import c.d.b.b.e.a.hs;
 import c.d.b.b.e.a.jr;
+import c.d.b.b.e.a.t50;
 import c.d.b.b.e.a.t52;
 
 import java.lang.ref.WeakReference;
@@ -227,6 +228,7 @@ public class ViewSignalsTest {
 
     @Test
     public void browserLookupFailureIsReported() {
+        t50.b = null;
         assertNull(AdUtils.findDefaultBrowser(new Intent(), new ArrayList<>(), null, null, null));
         assertEquals("OpenSystemBrowserHandler.getDefaultBrowserResolverForIntent",
                 ShadowLog.getLogsForTag("AdErrorReporter").get(0).msg);
