@@ -267,7 +267,7 @@ public final class AdUtils {
             formattedCaliper = formatDecimal(intlength) + " " + decimallength + "/" + maxdenominator;
         }
 
-        if (!simplify) {
+        if (!simplify || decimallength == 0) {
             return formattedCaliper;
         } else {
             gcd = maxdenominator == 0 ? decimallength : gcd(maxdenominator, decimallength % maxdenominator);
@@ -1940,7 +1940,10 @@ public final class AdUtils {
             Object value = first.get(key);
             Object otherValue = second.get(key);
             if (value == null || otherValue == null) {
-                return value == null && otherValue == null;
+                if (value != otherValue) {
+                    return false;
+                }
+                continue;
             }
             if (value instanceof Bundle) {
                 if (!(otherValue instanceof Bundle) || !bundlesEqual((Bundle) value, (Bundle) otherValue)) {

@@ -57,6 +57,13 @@ public class BundlesStreamsAndModulesTest {
         renamed.putBundle("other", bundle("oak", 1).getBundle("inner"));
         renamed.putIntArray("sizes", new int[]{1, 2});
         assertFalse(AdUtils.bundlesEqual(bundle("oak", 1), renamed));
+        Bundle nullFirst = new Bundle();
+        nullFirst.putString("a", null);
+        nullFirst.putInt("b", 1);
+        Bundle nullFirstOther = new Bundle();
+        nullFirstOther.putString("a", null);
+        nullFirstOther.putInt("b", 2);
+        assertFalse(AdUtils.bundlesEqual(nullFirst, nullFirstOther));
         assertTrue(AdUtils.bundlesEqual(null, null));
         assertFalse(AdUtils.bundlesEqual(bundle("oak", 1), null));
         assertTrue(AdUtils.objectsEqual(null, null));

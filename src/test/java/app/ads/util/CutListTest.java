@@ -29,6 +29,7 @@ public class CutListTest {
         assertEquals("1 1/2", AdUtils.formatInchFraction(38.1, 16, true));
         assertEquals("1 8/16", AdUtils.formatInchFraction(38.1, 16, false));
         assertEquals("2", AdUtils.formatInchFraction(50.8, 16, false));
+        assertEquals("2", AdUtils.formatInchFraction(50.8, 16, true));
     }
 
     @Test
