@@ -37,6 +37,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.RecentlyNonNull;
+import androidx.collection.ArraySet;
 
 import app.cut.core.model.CutSettings;
 import app.cut.core.model.ItemEntry;
@@ -2118,7 +2119,7 @@ public final class AdUtils {
 
     public static <T> Set<T> newSetWithCapacity(int capacity, boolean useDefaultLoadFactor) {
         float loadFactor = useDefaultLoadFactor ? 0.75F : 1.0F;
-        return capacity <= (useDefaultLoadFactor ? 128 : 256) ? new b.f.c_2<>(capacity) : new HashSet<>(capacity, loadFactor);
+        return capacity <= (useDefaultLoadFactor ? 128 : 256) ? new ArraySet<>(capacity) : new HashSet<>(capacity, loadFactor);
     }
 
     public static void updateDebugLogging(final Context context) {

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Binder;
 import android.os.Bundle;
 
+import androidx.collection.ArraySet;
+
 import c.d.b.b.e.a.by0;
 import c.d.b.b.e.a.fb0;
 import c.d.b.b.e.a.hs;
@@ -17,8 +19,6 @@ import c.d.b.b.e.a.nb0;
 import c.d.b.b.e.a.qr0;
 import c.d.b.b.e.a.vo1;
 import c.d.b.b.e.a.xg1;
-
-import b.f.c_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -125,10 +125,10 @@ public class BundlesStreamsAndModulesTest {
         AdUtils.addIfNotEmpty(list, new hs<>("banner"));
         AdUtils.addIfNotEmpty(list, new hs<>(""));
         assertEquals(List.of("banner"), list);
-        assertTrue(AdUtils.newSetWithCapacity(128, true) instanceof c_2);
-        assertFalse(AdUtils.newSetWithCapacity(129, true) instanceof c_2);
-        assertTrue(AdUtils.newSetWithCapacity(256, false) instanceof c_2);
-        assertFalse(AdUtils.newSetWithCapacity(257, false) instanceof c_2);
+        assertTrue(AdUtils.newSetWithCapacity(128, true) instanceof ArraySet);
+        assertFalse(AdUtils.newSetWithCapacity(129, true) instanceof ArraySet);
+        assertTrue(AdUtils.newSetWithCapacity(256, false) instanceof ArraySet);
+        assertFalse(AdUtils.newSetWithCapacity(257, false) instanceof ArraySet);
     }
 
     @Test
