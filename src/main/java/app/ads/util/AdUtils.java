@@ -160,14 +160,14 @@ public final class AdUtils {
         return 0;
     }
 
-    public static c.d.a.d.a_2 buildUserProfile(im im1, boolean isTestDevice) {
+    public static c.d.a.d.a_2 buildUserProfile(im request, boolean isTestDevice) {
         c.d.a.b_2 gender;
         HashSet set = null;
-        List interests = im1.o;
+        List interests = request.o;
         if (interests != null) {
             set = new HashSet<>(interests);
         }
-        switch (im1.n) {
+        switch (request.n) {
             case 1:
                 gender = c.d.a.b_2.MALE;
                 break;
@@ -180,7 +180,7 @@ public final class AdUtils {
 
         }
 
-        return new c.d.a.d.a_2(new Date(im1.l), gender, set, isTestDevice, im1.u);
+        return new c.d.a.d.a_2(new Date(request.l), gender, set, isTestDevice, request.u);
     }
 
 
@@ -255,21 +255,21 @@ public final class AdUtils {
         }
     }
 
-    public static String formatInchFraction(double inches, long maxdenominator, boolean simplify) {
-        double length = inches * 0.0393701;
+    public static String formatInchFraction(double millimeters, long maxdenominator, boolean simplify) {
+        double length = millimeters * 0.0393701;
         int intlength = (int) length;
         long decimallength = Math.round((length - intlength) * maxdenominator);
         long gcd;
 
-        String formattedCaliper = " ";
+        String formatted = " ";
         if (decimallength == 0) {
-            formattedCaliper = formatDecimal(intlength);
+            formatted = formatDecimal(intlength);
         } else {
-            formattedCaliper = formatDecimal(intlength) + " " + decimallength + "/" + maxdenominator;
+            formatted = formatDecimal(intlength) + " " + decimallength + "/" + maxdenominator;
         }
 
         if (!simplify || decimallength == 0) {
-            return formattedCaliper;
+            return formatted;
         } else {
             gcd = maxdenominator == 0 ? decimallength : gcd(maxdenominator, decimallength % maxdenominator);
         }
@@ -331,22 +331,22 @@ public final class AdUtils {
         return millimeters;
     }
 
-    public static ArrayList<Piece> expandWeightedItems(ArrayList<ItemEntry> items, CutSettings grid) {
+    public static ArrayList<Piece> expandWeightedItems(ArrayList<ItemEntry> items, CutSettings settings) {
         ArrayList<Piece> itemList = new ArrayList<Piece>();
         if (items.size() > 0) {
-            if (grid.useInches) {
+            if (settings.useInches) {
                 for (int i = 0; i < items.size(); i++) {
-                    String sizeInMetric = items.get(i).sizeText;
+                    String sizeText = items.get(i).sizeText;
                     int quantity = Integer.parseInt(items.get(i).quantityText.split(" ")[0]);
-                    double itemSize = parseMillimeters(cleanValue(sizeInMetric));
+                    double itemSize = parseMillimeters(cleanValue(sizeText));
                     for (int j = 0; j < quantity; j++)
-                        itemList.add(new Piece(items.get(i).sizeText, itemSize + grid.allowance));
+                        itemList.add(new Piece(items.get(i).sizeText, itemSize + settings.allowance));
                 }
             } else {
                 for (int i = 0; i < items.size(); i++) {
                     int quantity = Integer.parseInt(items.get(i).quantityText.split(" ")[0]);
                     for (int j = 0; j < quantity; j++) {
-                        itemList.add(new Piece(items.get(i).sizeText, Double.parseDouble(cleanValue(items.get(i).sizeText.replaceAll(",", "."))) + grid.allowance));
+                        itemList.add(new Piece(items.get(i).sizeText, Double.parseDouble(cleanValue(items.get(i).sizeText.replaceAll(",", "."))) + settings.allowance));
                     }
                 }
             }
@@ -571,26 +571,26 @@ public final class AdUtils {
         }
     }
 
-    public static JSONObject buildClickSignals(String id, Context context, Point x, Point y) {
+    public static JSONObject buildClickSignals(String id, Context context, Point startPoint, Point clickPoint) {
         JSONObject clickSignals = null;
 
         try {
             clickSignals = new JSONObject();
 
-            JSONObject clickPoint = null;
+            JSONObject clickPointJson = null;
             try {
                 JSONObject pointJson = new JSONObject();
-                pointJson.put("x", in.a.b.a(context, y.x));
-                pointJson.put("y", in.a.b.a(context, y.y));
-                pointJson.put("start_x", in.a.b.a(context, x.x));
-                pointJson.put("start_y", in.a.b.a(context, x.y));
-                clickPoint = pointJson;
+                pointJson.put("x", in.a.b.a(context, clickPoint.x));
+                pointJson.put("y", in.a.b.a(context, clickPoint.y));
+                pointJson.put("start_x", in.a.b.a(context, startPoint.x));
+                pointJson.put("start_y", in.a.b.a(context, startPoint.y));
+                clickPointJson = pointJson;
 
             } catch (JSONException e) {
                 String message = "Error occurred while putting signals into JSON object.";
                 logErrorWithCause(message, e);
             }
-            clickSignals.put("click_point", clickPoint);
+            clickSignals.put("click_point", clickPointJson);
             clickSignals.put("asset_id", id);
 
         } catch (Exception e) {
@@ -695,12 +695,12 @@ public final class AdUtils {
         }
         try {
             int[] screenLocation = getScreenLocation(view);
-            int[] widths = new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
+            int[] maximumVisibleSize = new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
             ViewParent currentParent;
             for (currentParent = view.getParent(); currentParent instanceof ViewGroup; currentParent = currentParent.getParent()) {
                 ViewGroup viewGroup = (ViewGroup) currentParent;
-                widths[0] = Math.min(viewGroup.getMeasuredWidth(), widths[0]);
-                widths[1] = Math.min(viewGroup.getMeasuredHeight(), widths[1]);
+                maximumVisibleSize[0] = Math.min(viewGroup.getMeasuredWidth(), maximumVisibleSize[0]);
+                maximumVisibleSize[1] = Math.min(viewGroup.getMeasuredHeight(), maximumVisibleSize[1]);
             }
 
             JSONObject currentView = new JSONObject();
@@ -708,8 +708,8 @@ public final class AdUtils {
             currentView.put("height", in.a.b.a(context, view.getMeasuredHeight()));
             currentView.put("x", in.a.b.a(context, screenLocation[0]));
             currentView.put("y", in.a.b.a(context, screenLocation[1]));
-            currentView.put("maximum_visible_width", in.a.b.a(context, widths[0]));
-            currentView.put("maximum_visible_height", in.a.b.a(context, widths[1]));
+            currentView.put("maximum_visible_width", in.a.b.a(context, maximumVisibleSize[0]));
+            currentView.put("maximum_visible_height", in.a.b.a(context, maximumVisibleSize[1]));
             currentView.put("relative_to", "window");
             viewJson.put("frame", currentView);
             Rect visibleRect = new Rect();
@@ -842,22 +842,22 @@ public final class AdUtils {
         return viewIntent;
     }
 
-    public static final Intent createBrowserIntent(Intent xintent, ResolveInfo resolveInfo, Context context) {
-        Intent intent = new Intent(xintent);
+    public static final Intent createBrowserIntent(Intent intent, ResolveInfo resolveInfo, Context context) {
+        Intent browserIntent = new Intent(intent);
         ActivityInfo activityInfo = resolveInfo.activityInfo;
-        intent.setClassName(activityInfo.packageName, activityInfo.name);
-        return intent;
+        browserIntent.setClassName(activityInfo.packageName, activityInfo.name);
+        return browserIntent;
     }
 
-    public static final ResolveInfo findDefaultBrowser(Intent xintent, ArrayList<ResolveInfo> urlFragments, Context context, sd2 url, View view) {
+    public static final ResolveInfo findDefaultBrowser(Intent intent, ArrayList<ResolveInfo> resolveInfos, Context context, sd2 url, View view) {
         ResolveInfo resolveInfo = null;
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager == null) {
                 return resolveInfo;
             } else {
-                List<ResolveInfo> list = packageManager.queryIntentActivities(xintent, 65536);
-                ResolveInfo defaultResolveInfo = packageManager.resolveActivity(xintent, 65536);
+                List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 65536);
+                ResolveInfo defaultResolveInfo = packageManager.resolveActivity(intent, 65536);
                 if (list != null && defaultResolveInfo != null) {
                     for (int m = 0; m < list.size(); ++m) {
                         ResolveInfo info = (ResolveInfo) list.get(m);
@@ -868,7 +868,7 @@ public final class AdUtils {
                     }
                 }
 
-                urlFragments.addAll(list);
+                resolveInfos.addAll(list);
                 return resolveInfo;
             }
         } catch (Throwable throwable) {
@@ -1050,19 +1050,19 @@ public final class AdUtils {
     }
 
     public static boolean isPackageAllowed(Context context, t52 request) {
-        String enabledFeatureNames;
+        String allowedPackageNames;
         if (!request.I) {
             return false;
         } else if (kn.a.d.a(jr.G4).booleanValue()) {
             return kn.a.d.a(jr.J4).booleanValue();
         } else {
-            enabledFeatureNames = kn.a.d.a(jr.H4);
-            if (!enabledFeatureNames.isEmpty() && context != null) {
-                String mProvider = context.getPackageName();
+            allowedPackageNames = kn.a.d.a(jr.H4);
+            if (!allowedPackageNames.isEmpty() && context != null) {
+                String packageName = context.getPackageName();
 
-                Iterable<String> iterable = kg2.a(new zf2(';')).b(enabledFeatureNames);
+                Iterable<String> iterable = kg2.a(new zf2(';')).b(allowedPackageNames);
                 for (String string : iterable) {
-                    if (string.equals(mProvider)) return true;
+                    if (string.equals(packageName)) return true;
                 }
                 return false;
             } else {
@@ -1807,16 +1807,16 @@ public final class AdUtils {
     }
 
     public static String cleanValue(String value) {
-        String onomatopoeia = value;
+        String cleaned = value;
 
-        if (onomatopoeia.contains("[")) {
+        if (cleaned.contains("[")) {
 
-            onomatopoeia = onomatopoeia.substring(0, onomatopoeia.lastIndexOf("[")).trim();
+            cleaned = cleaned.substring(0, cleaned.lastIndexOf("[")).trim();
         }
-        onomatopoeia = onomatopoeia.trim();
-        onomatopoeia = onomatopoeia.replaceAll("[\ufeff-\uffff]", "");
-        onomatopoeia = onomatopoeia.trim();
-        return onomatopoeia;
+        cleaned = cleaned.trim();
+        cleaned = cleaned.replaceAll("[\ufeff-\uffff]", "");
+        cleaned = cleaned.trim();
+        return cleaned;
     }
 
     public static <T, R, E extends Throwable> R retryWithRedirects(int retryCount, T request, c.d.b.a.e.b_2<T, R, E> apiCall, c.d.b.a.f.p.a_2<T, R> shouldRetry) {
