@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.MediaFormat;
@@ -27,6 +28,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,7 +186,7 @@ public final class AdUtils {
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean checkPackageForUid(@RecentlyNonNull Context context, int uid, @RecentlyNonNull String packageName) {
         c.d.b.b.b.l.a_2 packageManagerWrapper = c.d.b.b.b.l.b_2.a(context);
         boolean belongs = false;
@@ -207,9 +209,9 @@ public final class AdUtils {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo;
         try {
-            packageInfo = packageManager.getPackageInfo("com.google.android.gms", 64);
+            packageInfo = packageManager.getPackageInfo("com.google.android.gms", PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
-            if (Log.isLoggable("UidVerifier", 3)) {
+            if (Log.isLoggable("UidVerifier", Log.DEBUG)) {
                 Log.d("UidVerifier", "Package manager can't find google play services package, defaulting to false");
             }
             return false;
@@ -232,11 +234,11 @@ public final class AdUtils {
     }
 
     public static boolean isLoggable(int level) {
-        return level >= 5 || Log.isLoggable("Ads", level);
+        return level >= Log.WARN || Log.isLoggable("Ads", level);
     }
 
     public static void logErrorWithCause(String message, Throwable throwable) {
-        if (AdUtils.isLoggable(6)) {
+        if (AdUtils.isLoggable(Log.ERROR)) {
             Log.e("Ads", message, throwable);
         }
     }
@@ -250,7 +252,7 @@ public final class AdUtils {
     }
 
     public static void logInfo(String message) {
-        if (isLoggable(4)) {
+        if (isLoggable(Log.INFO)) {
             Log.i("Ads", message);
         }
     }
@@ -462,35 +464,35 @@ public final class AdUtils {
     }
 
     public static boolean isVerboseLoggingEnabled() {
-        return isLoggable(2) && ts.a.d().booleanValue();
+        return isLoggable(Log.VERBOSE) && ts.a.d().booleanValue();
     }
 
     public static void logError(String message) {
-        if (AdUtils.isLoggable(6)) {
+        if (AdUtils.isLoggable(Log.ERROR)) {
             Log.e("Ads", message);
         }
     }
 
     public static void warnWithCause(String message, Throwable throwable) {
-        if (isLoggable(5)) {
+        if (isLoggable(Log.WARN)) {
             Log.w("Ads", message, throwable);
         }
     }
 
     public static void logWarning(String message) {
-        if (isLoggable(5)) {
+        if (isLoggable(Log.WARN)) {
             Log.w("Ads", message);
         }
     }
 
     public static void logDebug(String message) {
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d("Ads", message);
         }
     }
 
     public static void debugWithCause(String message, Throwable throwable) {
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d("Ads", message, throwable);
         }
     }
@@ -502,7 +504,7 @@ public final class AdUtils {
     }
 
     public static void warnWithCallerLine(String message, Throwable throwable) {
-        if (isLoggable(5)) {
+        if (isLoggable(Log.WARN)) {
             if (throwable != null) {
                 warnWithCause(addCallerLineNumber(message), throwable);
                 return;
@@ -547,26 +549,26 @@ public final class AdUtils {
     }
 
     public static void beginTraceSectionCompat(String sectionName) {
-        if (ne.a >= 18) {
+        if (ne.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(sectionName);
         }
     }
 
 
     public static void endTraceSectionCompat() {
-        if (ne.a >= 18) {
+        if (ne.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }
 
     public static void beginTraceSection(String sectionName) {
-        if (v5.a >= 18) {
+        if (v5.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTraceSection() {
-        if (v5.a >= 18) {
+        if (v5.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }
@@ -836,7 +838,7 @@ public final class AdUtils {
             return null;
         }
         Intent viewIntent = new Intent("android.intent.action.VIEW");
-        viewIntent.addFlags(268435456);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         viewIntent.setData(parsedUri);
         viewIntent.setAction("android.intent.action.VIEW");
         return viewIntent;
@@ -856,8 +858,8 @@ public final class AdUtils {
             if (packageManager == null) {
                 return resolveInfo;
             } else {
-                List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 65536);
-                ResolveInfo defaultResolveInfo = packageManager.resolveActivity(intent, 65536);
+                List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                ResolveInfo defaultResolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list != null && defaultResolveInfo != null) {
                     for (int m = 0; m < list.size(); ++m) {
                         ResolveInfo info = (ResolveInfo) list.get(m);
@@ -911,11 +913,10 @@ public final class AdUtils {
     }
 
     public static WindowManager.LayoutParams createOverlayLayoutParams() {
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 0, 0, -2);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, PixelFormat.TRANSPARENT);
         params.flags = kn.a.d.a(jr.I4).intValue();
-        params.type = 2;
-        // top | start
-        params.gravity = 8388659;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        params.gravity = Gravity.TOP | Gravity.START;
         return params;
     }
 
@@ -1274,7 +1275,7 @@ public final class AdUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean hasCnFeature(@RecentlyNonNull Context context) {
         if (sCnFeature == null) {
             sCnFeature = context.getPackageManager().hasSystemFeature("cn.google");
@@ -1318,7 +1319,7 @@ public final class AdUtils {
     }
 
     public static boolean isAtLeastR() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean isAudioMime(String mimeType) {
