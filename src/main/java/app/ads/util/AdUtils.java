@@ -149,8 +149,7 @@ public final class AdUtils {
     public static Boolean sDebugFlag;
 
     public static int enumToCode(c.d.a.a_2 value) {
-        int ordinal = value.ordinal();
-        switch (ordinal) {
+        switch (value.ordinal()) {
             case 0:
                 return 1;
             case 1:
@@ -589,15 +588,13 @@ public final class AdUtils {
                 clickPointJson = pointJson;
 
             } catch (JSONException e) {
-                String message = "Error occurred while putting signals into JSON object.";
-                logErrorWithCause(message, e);
+                logErrorWithCause("Error occurred while putting signals into JSON object.", e);
             }
             clickSignals.put("click_point", clickPointJson);
             clickSignals.put("asset_id", id);
 
         } catch (Exception e) {
-            String message = "Error occurred while grabbing click signals.";
-            logErrorWithCause(message, e);
+            logErrorWithCause("Error occurred while grabbing click signals.", e);
         }
         return clickSignals;
     }
@@ -643,8 +640,7 @@ public final class AdUtils {
 
                 lockScreenJson.put("is_keyguard_locked", isLocked);
             } catch (JSONException e) {
-                String msg = "Unable to get lock screen information";
-                logWarning(msg);
+                logWarning("Unable to get lock screen information");
             }
 
             return lockScreenJson;
@@ -862,7 +858,7 @@ public final class AdUtils {
                 ResolveInfo defaultResolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (list != null && defaultResolveInfo != null) {
                     for (int m = 0; m < list.size(); ++m) {
-                        ResolveInfo info = (ResolveInfo) list.get(m);
+                        ResolveInfo info = list.get(m);
                         if (defaultResolveInfo.activityInfo.name.equals(info.activityInfo.name)) {
                             resolveInfo = defaultResolveInfo;
                             break;
@@ -1128,7 +1124,7 @@ public final class AdUtils {
         if (fieldSize == 0) {
             return null;
         }
-        T newFromParcel = (T) creator.createFromParcel(parcel);
+        T newFromParcel = creator.createFromParcel(parcel);
         parcel.setDataPosition(dataPosition + fieldSize);
         return newFromParcel;
     }
@@ -1237,12 +1233,11 @@ public final class AdUtils {
         int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if ((char) header != 20293) {
-            String string = String.valueOf(Integer.toHexString(header));
-            throw new b_2((string.length() != 0) ? "Expected object header. Got 0x".concat(string) : new String("Expected object header. Got 0x"), parcel);
+            throw new b_2("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
         }
         int end = fieldSize + dataPosition;
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new b_2(new StringBuilder(54).append("Size read is invalid start=").append(dataPosition).append(" end=").append(end).toString(), parcel);
+            throw new b_2("Size read is invalid start=" + dataPosition + " end=" + end, parcel);
         }
         return end;
     }
@@ -1262,16 +1257,14 @@ public final class AdUtils {
 
     public static void checkSizeExpected(Parcel parcel, int n, int n2, int n3) {
         if (n2 != n3) {
-            String hexString = Integer.toHexString(n2);
-            throw new b_2(new StringBuilder(46 + String.valueOf(hexString).length()).append("Expected size ").append(n3).append(" got ").append(n2).append(" (0x").append(hexString).append(")").toString(), parcel);
+            throw new b_2("Expected size " + n3 + " got " + n2 + " (0x" + Integer.toHexString(n2) + ")", parcel);
         }
     }
 
     public static void checkFieldSize(Parcel parcel, int n, int n2) {
         int fieldSize = readFieldSize(parcel, n);
         if (fieldSize != n2) {
-            String hexString = Integer.toHexString(fieldSize);
-            throw new b_2(new StringBuilder(46 + String.valueOf(hexString).length()).append("Expected size ").append(n2).append(" got ").append(fieldSize).append(" (0x").append(hexString).append(")").toString(), parcel);
+            throw new b_2("Expected size " + n2 + " got " + fieldSize + " (0x" + Integer.toHexString(fieldSize) + ")", parcel);
         }
     }
 
@@ -1323,13 +1316,11 @@ public final class AdUtils {
     }
 
     public static boolean isAudioMime(String mimeType) {
-        String mediaType = getMimeMajorType(mimeType);
-        return "audio".equals(mediaType);
+        return "audio".equals(getMimeMajorType(mimeType));
     }
 
     public static boolean isVideoMime(String mimeType) {
-        String mediaType = getMimeMajorType(mimeType);
-        return "video".equals(mediaType);
+        return "video".equals(getMimeMajorType(mimeType));
     }
 
     public static String getMimeMajorType(String mimeType) {
@@ -1340,7 +1331,7 @@ public final class AdUtils {
             if (indexOfSlash != -1) {
                 return mimeType.substring(0, indexOfSlash);
             } else {
-                throw new IllegalArgumentException(mimeType.length() != 0 ? "Invalid mime type: ".concat(mimeType) : new String("Invalid mime type: "));
+                throw new IllegalArgumentException("Invalid mime type: " + mimeType);
             }
         }
     }
@@ -1908,7 +1899,7 @@ public final class AdUtils {
         if (0 == decoded.length && 0 < input.length()) {
             // Input was not decodable to an empty array,
             //  probably because input is not a validly formatted base64 string
-            throw new IllegalArgumentException(input.length() != 0 ? "Unable to decode ".concat(input) : new String("Unable to decode "));
+            throw new IllegalArgumentException("Unable to decode " + input);
         }
         return decoded;
     }
@@ -2046,7 +2037,7 @@ public final class AdUtils {
                 if (read == -1) {
                     break;
                 }
-                total += (long) read;
+                total += read;
                 output.write(buffer, 0, read);
             }
         } catch (Throwable e) {
@@ -2096,12 +2087,11 @@ public final class AdUtils {
     }
 
     public static void dispatchAfmaEvent(ty javascriptEngine, String eventName, JSONObject data) {
-        String json = data.toString();
         StringBuilder builder = new StringBuilder();
         builder.append("(window.AFMA_ReceiveMessage || function() {})('");
         builder.append(eventName);
         builder.append("',");
-        builder.append(json);
+        builder.append(data.toString());
         builder.append(");");
         logDebug("Dispatching AFMA event: " + builder.toString());
         javascriptEngine.a(builder.toString());
