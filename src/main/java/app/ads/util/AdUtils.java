@@ -916,114 +916,114 @@ public final class AdUtils {
         return params;
     }
 
-    public static void writeBundleField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull Bundle bundle, boolean b) {
+    public static void writeBundleField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull Bundle bundle, boolean writeNull) {
         if (bundle == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
+        int start_index = beginWrite(parcel, id);
         parcel.writeBundle(bundle);
         finishWrite(parcel, start_index);
     }
 
-    public static void writeByteArrayField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull byte[] bytes, boolean b) {
+    public static void writeByteArrayField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull byte[] bytes, boolean writeNull) {
         if (bytes == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
+        int start_index = beginWrite(parcel, id);
         parcel.writeByteArray(bytes);
         finishWrite(parcel, start_index);
     }
 
-    public static void writeBinderField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull IBinder iBinder, boolean b) {
+    public static void writeBinderField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull IBinder iBinder, boolean writeNull) {
         if (iBinder == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
+        int start_index = beginWrite(parcel, id);
         parcel.writeStrongBinder(iBinder);
         finishWrite(parcel, start_index);
     }
 
-    public static void writeParcelableField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull Parcelable parcelable, int n2, boolean b) {
+    public static void writeParcelableField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull Parcelable parcelable, int flags, boolean writeNull) {
         if (parcelable == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
-        parcelable.writeToParcel(parcel, n2);
+        int start_index = beginWrite(parcel, id);
+        parcelable.writeToParcel(parcel, flags);
         finishWrite(parcel, start_index);
     }
 
-    public static void writeStringField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull String s, boolean b) {
+    public static void writeStringField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull String s, boolean writeNull) {
         if (s == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
+        int start_index = beginWrite(parcel, id);
         parcel.writeString(s);
         finishWrite(parcel, start_index);
     }
 
-    public static void writeStringArrayField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull String[] array, boolean b) {
+    public static void writeStringArrayField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull String[] array, boolean writeNull) {
         if (array == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
+        int start_index = beginWrite(parcel, id);
         parcel.writeStringArray(array);
         finishWrite(parcel, start_index);
     }
 
-    public static void writeStringListField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull List<String> list, boolean b) {
+    public static void writeStringListField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull List<String> list, boolean writeNull) {
         if (list == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
+        int start_index = beginWrite(parcel, id);
         parcel.writeStringList(list);
         finishWrite(parcel, start_index);
     }
 
-    public static <T extends Parcelable> void writeParcelableArrayField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull T[] array, int n2, boolean b) {
+    public static <T extends Parcelable> void writeParcelableArrayField(@RecentlyNonNull Parcel parcel, int id, @RecentlyNonNull T[] array, int flags, boolean writeNull) {
         if (array == null) {
-            if (b) {
+            if (writeNull) {
 
-                parcel.writeInt(n | 0x0);
+                parcel.writeInt(id | 0x0);
             }
             return;
         }
 
-        int start_index = beginWrite(parcel, n);
+        int start_index = beginWrite(parcel, id);
         int length = array.length;
         parcel.writeInt(length);
         for (int m = 0; m < length; ++m) {
@@ -1035,7 +1035,7 @@ public final class AdUtils {
                 int first_index = parcel.dataPosition();
                 parcel.writeInt(1);
                 int start2_index = parcel.dataPosition();
-                t.writeToParcel(parcel, n2);
+                t.writeToParcel(parcel, flags);
                 int end_index = parcel.dataPosition();
                 parcel.setDataPosition(first_index);
                 parcel.writeInt(end_index - start2_index);
@@ -1068,22 +1068,22 @@ public final class AdUtils {
         }
     }
 
-    public static int beginWrite(Parcel parcel, int n) {
-        parcel.writeInt(n | 0xFFFF0000);
+    public static int beginWrite(Parcel parcel, int id) {
+        parcel.writeInt(id | 0xFFFF0000);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
-    public static void finishWrite(Parcel parcel, int n) {
+    public static void finishWrite(Parcel parcel, int start) {
         int dataPosition = parcel.dataPosition();
-        parcel.setDataPosition(n - 4);
-        parcel.writeInt(dataPosition - n);
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(dataPosition - start);
         parcel.setDataPosition(dataPosition);
     }
 
     @RecentlyNonNull
-    public static byte[] readByteArrayField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static byte[] readByteArrayField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1094,8 +1094,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static Bundle readBundleField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static Bundle readBundleField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1106,8 +1106,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static IBinder readBinderField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static IBinder readBinderField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1118,8 +1118,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static <T extends Parcelable> T readParcelableField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull Parcelable.Creator<T> creator) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static <T extends Parcelable> T readParcelableField(@RecentlyNonNull Parcel parcel, int header, @RecentlyNonNull Parcelable.Creator<T> creator) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1130,8 +1130,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static String readStringField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static String readStringField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1142,8 +1142,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static String[] readStringArrayField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static String[] readStringArrayField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1154,8 +1154,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static ArrayList<String> readStringListField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static ArrayList<String> readStringListField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1166,8 +1166,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static <T> T[] readTypedArrayField(@RecentlyNonNull Parcel parcel, int n, @RecentlyNonNull Parcelable.Creator<T> creator) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static <T> T[] readTypedArrayField(@RecentlyNonNull Parcel parcel, int header, @RecentlyNonNull Parcelable.Creator<T> creator) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1192,8 +1192,8 @@ public final class AdUtils {
     }
 
     @RecentlyNonNull
-    public static int[] readIntArrayField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static int[] readIntArrayField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (fieldSize == 0) {
             return null;
@@ -1203,28 +1203,28 @@ public final class AdUtils {
         return createIntArray;
     }
 
-    public static boolean readBooleanField(@RecentlyNonNull Parcel parcel, int n) {
-        checkFieldSize(parcel, n, 4);
+    public static boolean readBooleanField(@RecentlyNonNull Parcel parcel, int header) {
+        checkFieldSize(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
-    public static float readFloatField(@RecentlyNonNull Parcel parcel, int n) {
-        checkFieldSize(parcel, n, 4);
+    public static float readFloatField(@RecentlyNonNull Parcel parcel, int header) {
+        checkFieldSize(parcel, header, 4);
         return parcel.readFloat();
     }
 
-    public static int readIntField(@RecentlyNonNull Parcel parcel, int n) {
-        checkFieldSize(parcel, n, 4);
+    public static int readIntField(@RecentlyNonNull Parcel parcel, int header) {
+        checkFieldSize(parcel, header, 4);
         return parcel.readInt();
     }
 
-    public static long readLongField(@RecentlyNonNull Parcel parcel, int n) {
-        checkFieldSize(parcel, n, 8);
+    public static long readLongField(@RecentlyNonNull Parcel parcel, int header) {
+        checkFieldSize(parcel, header, 8);
         return parcel.readLong();
     }
 
-    public static void skipField(@RecentlyNonNull Parcel parcel, int n) {
-        int fieldSize = readFieldSize(parcel, n);
+    public static void skipField(@RecentlyNonNull Parcel parcel, int header) {
+        int fieldSize = readFieldSize(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + fieldSize);
     }
 
@@ -1242,29 +1242,29 @@ public final class AdUtils {
         return end;
     }
 
-    public static int readFieldSize(@RecentlyNonNull Parcel parcel, int n) {
-        if ((n & 0xFFFF0000) != 0xFFFF0000) {
-            return (char) (n >> 16);
+    public static int readFieldSize(@RecentlyNonNull Parcel parcel, int header) {
+        if ((header & 0xFFFF0000) != 0xFFFF0000) {
+            return (char) (header >> 16);
         }
         return parcel.readInt();
     }
 
-    public static void checkFieldEnd(@RecentlyNonNull Parcel parcel, int n) {
-        if (parcel.dataPosition() != n) {
-            throw new b_2("Overread allowed size end=" + n, parcel);
+    public static void checkFieldEnd(@RecentlyNonNull Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new b_2("Overread allowed size end=" + end, parcel);
         }
     }
 
-    public static void checkSizeExpected(Parcel parcel, int n, int n2, int n3) {
-        if (n2 != n3) {
-            throw new b_2("Expected size " + n3 + " got " + n2 + " (0x" + Integer.toHexString(n2) + ")", parcel);
+    public static void checkSizeExpected(Parcel parcel, int header, int size, int expectedSize) {
+        if (size != expectedSize) {
+            throw new b_2("Expected size " + expectedSize + " got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
         }
     }
 
-    public static void checkFieldSize(Parcel parcel, int n, int n2) {
-        int fieldSize = readFieldSize(parcel, n);
-        if (fieldSize != n2) {
-            throw new b_2("Expected size " + n2 + " got " + fieldSize + " (0x" + Integer.toHexString(fieldSize) + ")", parcel);
+    public static void checkFieldSize(Parcel parcel, int header, int expectedSize) {
+        int fieldSize = readFieldSize(parcel, header);
+        if (fieldSize != expectedSize) {
+            throw new b_2("Expected size " + expectedSize + " got " + fieldSize + " (0x" + Integer.toHexString(fieldSize) + ")", parcel);
         }
     }
 
