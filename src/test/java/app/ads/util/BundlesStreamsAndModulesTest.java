@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 25 to 30: Bundle equality, stream copy, the ads dynamite module, JavaScript events, collections, presenters. */
+/** Bundle equality, stream copy, the ads dynamite module, JavaScript events, collections, presenters. */
 @RunWith(RobolectricTestRunner.class)
 public class BundlesStreamsAndModulesTest {
 

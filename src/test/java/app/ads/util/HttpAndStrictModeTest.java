@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 17 and 18: HTTP cache headers, StrictMode wrappers. */
+/** HTTP cache headers, StrictMode wrappers. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpAndStrictModeTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTrace;
 
-/** Jobs 5, 6, 7 and 9: ads logging, transport logging and redirects, the debug-logging update, trace sections. */
+/** Ads logging, transport logging and redirects, the debug-logging update, trace sections. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8, 15 and 16: big-endian readers, SafeParcel fields, media formats and MIME types. */
+/** Big-endian readers, SafeParcel fields, media formats and MIME types. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelAndMediaTest {
 

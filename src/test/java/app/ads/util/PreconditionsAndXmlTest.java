@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Jobs 19 and 20: preconditions and threads, XML pull helpers. */
+/** Preconditions and threads, XML pull helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class PreconditionsAndXmlTest {
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3, 4, 11 and 12: mediation requests, Play services and device features, device state, latency signals. */
+/** Mediation requests, Play services and device features, device state, latency signals. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsAndDeviceTest {
 

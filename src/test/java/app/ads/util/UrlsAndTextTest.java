@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 21, 22, 23 and 24: ad unit mapping, click URL analytics, text, Base64. */
+/** Ad unit mapping, click URL analytics, text, Base64. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlsAndTextTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 10, 13 and 14: ad view signals (at density 2), browser intents, flag gates. */
+/** Ad view signals (at density 2), browser intents, flag gates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class ViewSignalsTest {
