@@ -272,7 +272,7 @@ public final class AdUtils {
         if (!simplify || decimallength == 0) {
             return formatted;
         } else {
-            gcd = maxdenominator == 0 ? decimallength : gcd(maxdenominator, decimallength % maxdenominator);
+            gcd = gcd(maxdenominator, decimallength % maxdenominator);
         }
         return formatDecimal(intlength) + " " + (decimallength / gcd) + "/" + (maxdenominator / gcd);
     }
