@@ -1262,10 +1262,7 @@ public final class AdUtils {
     }
 
     public static void checkFieldSize(Parcel parcel, int header, int expectedSize) {
-        int fieldSize = readFieldSize(parcel, header);
-        if (fieldSize != expectedSize) {
-            throw new b_2("Expected size " + expectedSize + " got " + fieldSize + " (0x" + Integer.toHexString(fieldSize) + ")", parcel);
-        }
+        checkSizeExpected(parcel, header, readFieldSize(parcel, header), expectedSize);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
